@@ -1,0 +1,49 @@
+package com.quamevio.gameboy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalradex.gba.emulator.R;
+import com.quamevio.gameboy.activity.MainActivity;
+import com.quamevio.gameboy.model.GameScanItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    @Test
+    public void homeScreenOpensWithDrawerAndScanFillsTheList() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File roms = new File(Environment.getExternalStorageDirectory(), "roms");
+        assertTrue(downloads.mkdirs() | roms.mkdirs());
+        assertTrue(new File(downloads, "pixel.gba").createNewFile());
+        assertTrue(new File(roms, "racer.GBA").createNewFile());
+        assertTrue(new File(roms, "notes.txt").createNewFile());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("My Games", ((TextView) activity.findViewById(R.id.main_txt_title)).getText().toString());
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.main_drawer_layout);
+        activity.findViewById(R.id.main_btn_menu).performClick();
+        Host.animate(activity);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+
+        Host.runStartedServices();
+        ListView list = (ListView) activity.findViewById(R.id.listgame_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("pixel.gba", ((GameScanItem) list.getAdapter().getItem(0)).getName());
+    }
+}
