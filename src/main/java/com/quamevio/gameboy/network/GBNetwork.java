@@ -1,6 +1,7 @@
 package com.quamevio.gameboy.network;
 
 import com.quamevio.gameboy.activity.BaseActivity;
+import com.quamevio.gameboy.global.Constant;
 import com.quamevio.gameboy.global.GBApplication;
 import com.quamevio.gameboy.model.ControlAppParse;
 import com.quamevio.gameboy.model.GameItemInfo;
@@ -36,8 +37,8 @@ public class GBNetwork {
 
     public ControlAppParse getControlApp() throws Exception{
         HashMap<String, String> params = new HashMap<>();
-        params.put("targetId", "YOUR_TARGET_ID");
-        String result = request.requestGet("http://control.example/Services/Target_getInfo.php", params, null);
+        params.put("targetId", Constant.TARGET_ID);
+        String result = request.requestGet(Constant.URL_CONTROL_APP, params, null);
         ControlAppParse controlAppParse = gson.fromJson(result, ControlAppParse.class);
         return controlAppParse;
     }
@@ -46,7 +47,7 @@ public class GBNetwork {
         HashMap<String, String> params = new HashMap<>();
         params.put("offset", String.valueOf(offset));
         params.put("limit", String.valueOf(15));
-        String result = request.requestGet("http://games.example/emugame/Services/GameBoy_List.php", params, null);
+        String result = request.requestGet(Constant.URL_LIST_GAME, params, null);
         JSONObject jsonObject  = new JSONObject(result);
         result = jsonObject.getString("games");
         Type listType = new TypeToken<ArrayList<GameItemInfo>>(){}.getType();
@@ -61,7 +62,7 @@ public class GBNetwork {
     public GameListParse searchGame(String key) throws Exception{
         HashMap<String, String> params = new HashMap<>();
         params.put("q", key);
-        String result = request.requestGet("http://games.example/emugame/Services/GameBoy_Search.php", params, null);
+        String result = request.requestGet(Constant.URL_SEARCH_GAME, params, null);
         JSONObject jsonObject  = new JSONObject(result);
         result = jsonObject.getString("games");
         Type listType = new TypeToken<ArrayList<GameItemInfo>>(){}.getType();
