@@ -1,9 +1,14 @@
 package com.quamevio.gameboy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -12,13 +17,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalradex.gba.emulator.R;
+import com.google.gson.Gson;
 import com.quamevio.gameboy.activity.MainActivity;
+import com.quamevio.gameboy.global.GBApplication;
+import com.quamevio.gameboy.model.ControlAppParse;
 import com.quamevio.gameboy.model.GameScanItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -45,5 +55,33 @@ public class HomeScreenTest {
         ListView list = (ListView) activity.findViewById(R.id.listgame_listview);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("pixel.gba", ((GameScanItem) list.getAdapter().getItem(0)).getName());
+    }
+
+    /** Puts control data, given as JSON, where the splash screen would have left it. */
+    static void control(String json) {
+        ((GBApplication) RuntimeEnvironment.getApplication()).setControlApp(new Gson().fromJson(json, ControlAppParse.class));
+    }
+
+    @Test
+    public void updateFlag101PromptsAndOkOpensTheUpdateLink() {
+        control("{result:1, app:{}, target:{targetUpdateFlag:101, targetUpdateMessage:'Update now',"
+                + " targetUpdateLink:'http://store.example/app'}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Update now", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("http://store.example/app"), intent.getData());
+    }
+
+    @Test
+    public void otherUpdateFlagsShowNoPrompt() {
+        control("{result:1, app:{}, target:{targetUpdateFlag:100}}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
