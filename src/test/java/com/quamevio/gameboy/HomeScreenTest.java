@@ -1,10 +1,12 @@
 package com.quamevio.gameboy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,9 +20,11 @@ import android.widget.TextView;
 
 import com.dalradex.gba.emulator.R;
 import com.google.gson.Gson;
+import com.quamevio.gameboy.activity.GBAPlayActivity;
 import com.quamevio.gameboy.activity.MainActivity;
 import com.quamevio.gameboy.global.GBApplication;
 import com.quamevio.gameboy.model.ControlAppParse;
+import com.quamevio.gameboy.util.FileChooser;
 import com.quamevio.gameboy.model.GameScanItem;
 
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -83,5 +88,38 @@ public class HomeScreenTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void backClosesTheDrawerThenExitsOnlyOnASecondPressWithinTwoSeconds() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.openDrawer();
+        Host.animate(activity);
+        activity.onBackPressed();
+        Host.animate(activity);
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.main_drawer_layout);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertNull(ShadowToast.getLatestToast());
+
+        activity.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2100); // the screen measures the window on the wall clock
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRomPickedInTheChooserOpensThePlayer() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.listgame_btn_open_storage).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FileChooser.class.getName(), chooser.getComponent().getClassName());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("filepath", "/sdcard/pick.gba"));
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GBAPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("/sdcard/pick.gba", GBAPlayActivity.FILE_PATH);
     }
 }
