@@ -77,13 +77,12 @@ public class AdsViewPopupTest {
 
     @Test
     public void theAdsTypePicksTheNetwork() {
-        String bothNetworksLoaded = "appInterId:'unit', fbPopup:'placement', appAdsType:";
         MainActivity activity = home("targetShowInter:1", "appInterId:'', fbPopup:'placement', appAdsType:'facebook'");
         assertFalse(AdsViewPopup.isLoaded(activity, AdsViewPopup.ID_VIEWPOPUP_ADMOB));
         AdsViewPopup.showAds(activity, callback);
         assertEquals("opened,closed;", events.toString());
 
-        activity = home("targetShowInter:1", bothNetworksLoaded + "'other'");
+        activity = home("targetShowInter:1", "appInterId:'unit', fbPopup:'placement', appAdsType:'other'");
         AdsViewPopup.showAds(activity, callback);
         assertEquals("opened,closed;", events.toString());
     }

@@ -1,6 +1,7 @@
 package com.quamevio.gameboy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,6 @@ public class RomListTest {
         assertTrue(swipe.isRefreshing());
         Host.runStartedServices();
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(!swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -72,10 +73,10 @@ public class SliderMenuTest {
     public void rateAndPageFallBackToTheWebWhenNoAppTakesTheirLink() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.dalradex.gba.emulator"));
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, new android.content.pm.ResolveInfo());
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
         assertEquals(web.getData(), tap(R.id.slidermenu_btn_rate).getData());
         Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExamplePage-0000000000000000"));
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(page, new android.content.pm.ResolveInfo());
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(page, new ResolveInfo());
         assertEquals(page.getData(), tap(R.id.slidermenu_btn_fb_page).getData());
     }
 

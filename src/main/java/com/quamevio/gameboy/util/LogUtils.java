@@ -7,10 +7,10 @@ import android.util.Log;
  */
 public class LogUtils {
     public static void logRed(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        Log.e(tag, msg);
     }
 
     public static void logBlue(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        Log.d(tag, msg);
     }
 }
