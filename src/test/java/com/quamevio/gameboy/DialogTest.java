@@ -64,6 +64,23 @@ public class DialogTest {
     }
 
     @Test
+    public void dialogShownFromTheCallbackStaysOpen() {
+        DialogBG.showNotify(activity, "Remove?", "No", "Yes", new DialogBG.DialogGBCallback() {
+            @Override
+            public void okDialog() {
+                DialogErrorNetwork.show(activity);
+            }
+
+            @Override
+            public void cancelDialog() {
+            }
+        });
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(message().startsWith("Network error"));
+        assertTrue(DialogBG.isShowing());
+    }
+
+    @Test
     public void progressOnlyMovesForwardUnderTheTitle() {
         DialogBG.showNotify(activity, "Saving", null, "OK", null);
         DialogBG.setLoading(55);

@@ -28,7 +28,7 @@ public class SearchActivityTest {
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://www.google.com/search?q=pixel quest gba completeroms", intent.getDataString());
+        assertEquals("https://www.google.com/search?q=pixel%20quest%20gba%20completeroms", intent.getDataString());
         assertTrue(activity.isFinishing());
     }
 

@@ -50,7 +50,7 @@ public class SearchActivity extends BaseActivity {
         // Empty or whitespace-only input does nothing, and the screen stays open.
         if(!TextUtils.isEmpty(searchText)) {
             //Google search
-            String googleUrl = "https://www.google.com/search?q=" + searchText + " gba completeroms";
+            String googleUrl = "https://www.google.com/search?q=" + Uri.encode(searchText + " gba completeroms");
             Intent intentGoogle  = new Intent(Intent.ACTION_VIEW);
             intentGoogle.setData(Uri.parse(googleUrl));
             activity.startActivity(intentGoogle);

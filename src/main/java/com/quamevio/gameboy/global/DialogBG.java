@@ -41,10 +41,11 @@ public class DialogBG {
                 builder.setNegativeButton(titleCancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The callback runs before the dialog is closed.
+                        // The callback runs before the dialog is closed. Only the clicked dialog
+                        // is closed, so one that the callback shows stays open.
                         if (callback != null) callback.cancelDialog();
 
-                        DialogBG.cancel();
+                        dialog.cancel();
                     }
                 });
             }
@@ -55,7 +56,7 @@ public class DialogBG {
                 public void onClick(DialogInterface dialog, int which) {
                     if (callback != null) callback.okDialog();
 
-                    DialogBG.cancel();
+                    dialog.cancel();
 
                 }
             });

@@ -67,7 +67,7 @@ public class GBRequest {
         return result;
     }
 
-    public String requestPost(String url, HashMap<String, String> params, String userAgent) throws Exception {
+    public synchronized String requestPost(String url, HashMap<String, String> params, String userAgent) throws Exception {
         LogUtils.logBlue(TAG, String.valueOf(params));
         nameValuePairs.clear();
         if (params != null) {
@@ -81,7 +81,7 @@ public class GBRequest {
         return result;
     }
 
-    public String requestGet(String url, HashMap<String, String> params, String userAgent) throws Exception {
+    public synchronized String requestGet(String url, HashMap<String, String> params, String userAgent) throws Exception {
         nameValuePairs.clear();
         if (params != null) {
             for (String key : params.keySet()) {

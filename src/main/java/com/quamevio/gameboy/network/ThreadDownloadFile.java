@@ -87,6 +87,7 @@ public class ThreadDownloadFile extends Thread {
                 con.setInstanceFollowRedirects(false);
                 con.connect();
                 location = con.getHeaderField("Location");
+                con.disconnect();
             }
             URL url = new URL(location);
             URLConnection conection = url.openConnection();
