@@ -39,7 +39,7 @@ public class AdsViewPopupTest {
     /** The ad schedule lives in static fields, which outlive a test in this JVM. */
     @Before
     public void forgetEarlierShows() throws Exception {
-        Field shown = AdsViewPopup.class.getDeclaredField("isShowFrist");
+        Field shown = AdsViewPopup.class.getDeclaredField("isShowFirst");
         shown.setAccessible(true);
         shown.set(null, false);
     }

@@ -13,7 +13,7 @@ public class AdsViewPopup {
 	public static final String ID_VIEWPOPUP_ADMOB 	 = "admob";
 	
 	private static long timeShowAds;
-	private static boolean isShowFrist;
+	private static boolean isShowFirst;
 	
 	private static AdmobUtils 		admobUtils;
 	private static FacebookAdsUtils facebookAdsUtils;
@@ -121,7 +121,7 @@ public class AdsViewPopup {
 		boolean checkShow = false;
 		// Before the first show, waits getTargetInterStart seconds from initiate; afterwards,
 		// getTargetInterDelay seconds from the last show. A value of 30 needs 30000 ms.
-		if(!isShowFrist){
+		if(!isShowFirst){
 			offsetTime = time - timeShowAds;
 			if(offsetTime >= controlApp.getTarget().getTargetInterStart() * 1000){
 				checkShow = true;
@@ -136,7 +136,7 @@ public class AdsViewPopup {
 		if(checkShow){
 			// The clock restarts when a show is attempted, not when the ad closes.
 			timeShowAds = System.currentTimeMillis();
-			isShowFrist = true;
+			isShowFirst = true;
 			
 			if(ID_ADS.equals(ID_VIEWPOPUP_ADMOB)){
 				admobUtils.showAds(new AdmobUtils.AdmobUtilsListener() {

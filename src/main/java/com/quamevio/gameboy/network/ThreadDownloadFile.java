@@ -90,9 +90,9 @@ public class ThreadDownloadFile extends Thread {
                 con.disconnect();
             }
             URL url = new URL(location);
-            URLConnection conection = url.openConnection();
-            conection.connect();
-            int lenghtOfFile = conection.getContentLength();
+            URLConnection connection = url.openConnection();
+            connection.connect();
+            int lengthOfFile = connection.getContentLength();
             InputStream input = new BufferedInputStream(url.openStream(),
                     8192);
             OutputStream output = new FileOutputStream(file);
@@ -103,7 +103,7 @@ public class ThreadDownloadFile extends Thread {
 
             while ((count = input.read(data)) != -1) {
                 total += count;
-                int number = (int) (1000 * (total) / lenghtOfFile);
+                int number = (int) (1000 * (total) / lengthOfFile);
                 publishProgress(number);
                 output.write(data, 0, count);
             }

@@ -7,13 +7,13 @@ import com.quamevio.gameboy.model.GameListParse;
 
 import java.util.ArrayList;
 
-public class TheadSearchGame extends Thread {
+public class ThreadSearchGame extends Thread {
     private MainActivity activity;
     private CallbackSearchGame callbackSearchGame;
     private String key;
     private GBNetwork network;
 
-    public TheadSearchGame(MainActivity activity, String key, CallbackSearchGame callbackSearchGame) {
+    public ThreadSearchGame(MainActivity activity, String key, CallbackSearchGame callbackSearchGame) {
         this.activity = activity;
         this.callbackSearchGame = callbackSearchGame;
         this.key = key;
