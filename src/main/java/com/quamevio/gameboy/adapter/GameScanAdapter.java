@@ -63,7 +63,7 @@ public class GameScanAdapter extends BaseAdapter {
 			holder.txtName 	 	= (TextView)view.findViewById(R.id.gamelist_item_txt_name);
 			holder.txtDir 		= (TextView)view.findViewById(R.id.gamelist_item_txt_dir);
 			holder.imgAvatar 	= (ImageView)view.findViewById(R.id.gamelist_item_img);
-			holder.btnDelete 	= (View)view.findViewById(R.id.gamelist_item_btn_delete);
+			holder.btnDelete 	= view.findViewById(R.id.gamelist_item_btn_delete);
 			
 			view.setTag(holder);
 		}

@@ -103,7 +103,7 @@ public class ScanGameFragment extends BaseFragment {
                             msg = SharedPreferencesGlobalUtil.getValue(activity, "game_delete");
                             Type typeToken = new TypeToken<ArrayList<String>>() {
                             }.getType();
-                            listDelete = (ArrayList<String>) gson.fromJson(msg, typeToken);
+                            listDelete = gson.fromJson(msg, typeToken);
                         } catch (Exception e) {
                         }
                         if (listDelete == null) {

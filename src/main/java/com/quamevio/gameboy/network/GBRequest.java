@@ -1,5 +1,6 @@
 package com.quamevio.gameboy.network;
 
+import com.quamevio.gameboy.global.Constant;
 import com.quamevio.gameboy.util.LogUtils;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -33,11 +34,11 @@ public class GBRequest {
 
     public GBRequest() {
         HttpParams httpParameters = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(httpParameters, 10);
-        HttpConnectionParams.setSoTimeout(httpParameters, 10);
+        HttpConnectionParams.setConnectionTimeout(httpParameters, Constant.TIME_OUT);
+        HttpConnectionParams.setSoTimeout(httpParameters, Constant.TIME_OUT);
         httpClient = new DefaultHttpClient(httpParameters);
         httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(0, false));
-        nameValuePairs = new ArrayList();
+        nameValuePairs = new ArrayList<>();
 
         okHttpClient = new OkHttpClient();
     }
