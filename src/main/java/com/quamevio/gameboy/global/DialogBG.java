@@ -116,7 +116,6 @@ public class DialogBG {
                         try {
                             dialog.setMessage(str);
                         } catch (Exception e) {
-                            ;
                         }
 
                     }
@@ -157,7 +156,6 @@ public class DialogBG {
                 }
             });
         } catch (Exception e) {
-            ;
         }
 
         load = -1;

@@ -103,7 +103,7 @@ public class ThreadDownloadFile extends Thread {
 
             while ((count = input.read(data)) != -1) {
                 total += count;
-                int number = (int) (1000 * (total) / lengthOfFile);
+                int number = (int) (1000 * total / lengthOfFile);
                 publishProgress(number);
                 output.write(data, 0, count);
             }
